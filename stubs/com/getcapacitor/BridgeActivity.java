@@ -1,0 +1,18 @@
+// Stand-in for Capacitor's BridgeActivity (npm @capacitor/android): shows the bundled web app in a WebView.
+package com.getcapacitor;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+public class BridgeActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WebView webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        setContentView(webView);
+        // The folder that Capacitor copies the web build into.
+        webView.loadUrl("file:///android_asset/public/index.html");
+    }
+}
