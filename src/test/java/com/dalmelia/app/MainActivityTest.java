@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static Window launch() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get().getWindow();
+    private static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static View scrim(Window window) {
@@ -31,7 +31,7 @@ public class MainActivityTest {
 
     @Test
     public void launchShowsBundledWebApp() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch();
         ViewGroup content = activity.findViewById(android.R.id.content);
         WebView webView = (WebView) content.getChildAt(0);
         assertEquals("file:///android_asset/public/index.html", shadowOf(webView).getLastLoadedUrl());
@@ -41,7 +41,7 @@ public class MainActivityTest {
 
     @Test
     public void launchStylesNavigationBar() {
-        Window window = launch();
+        Window window = launch().getWindow();
         assertFalse(window.isNavigationBarContrastEnforced());
         assertEquals(16, window.getInsetsController().getSystemBarsAppearance() & 16);
         View scrim = scrim(window);
@@ -51,7 +51,7 @@ public class MainActivityTest {
 
     @Test
     public void scrimFollowsNavigationBarUntilKeyboardShows() {
-        View scrim = scrim(launch());
+        View scrim = scrim(launch().getWindow());
         WindowInsets bar = insets(48, 0, false);
         assertSame(bar, scrim.dispatchApplyWindowInsets(bar));
         assertScrim(scrim, 48, View.VISIBLE);
