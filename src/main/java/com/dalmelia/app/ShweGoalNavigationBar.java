@@ -25,8 +25,10 @@ final class ShweGoalNavigationBar {
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsController controller = window.getInsetsController();
             if (controller != null) {
-                // Value and mask are both 16, so only that one appearance bit changes.
-                controller.setSystemBarsAppearance(16, 16);
+                controller.setSystemBarsAppearance(
+                        WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
+                        WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
+                );
             }
         } else if (Build.VERSION.SDK_INT >= 26) {
             decorView.setSystemUiVisibility(
