@@ -63,8 +63,7 @@ final class ShweGoalNavigationBar {
                 view.setVisibility(visibility);
             }
 
-            ViewGroup.LayoutParams current = view.getLayoutParams();
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) current;
+            ViewGroup.LayoutParams params = view.getLayoutParams();
             // setLayoutParams requests a new layout, so it is only called when the height actually
             // changes.
             if (params.height != visibleHeight) {
