@@ -1,6 +1,7 @@
 package com.dalmelia.app;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
@@ -17,12 +18,12 @@ final class ShweGoalNavigationBar {
         Window window = activity.getWindow();
         View decorView = window.getDecorView();
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Stops the system from drawing its own contrast scrim over the chosen colour.
             window.setNavigationBarContrastEnforced(false);
         }
         // Dark navigation bar buttons on a light background.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController controller = window.getInsetsController();
             if (controller != null) {
                 controller.setSystemBarsAppearance(
@@ -30,23 +31,25 @@ final class ShweGoalNavigationBar {
                         WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
                 );
             }
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             decorView.setSystemUiVisibility(
                     decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             );
         }
 
-        if (Build.VERSION.SDK_INT < 35) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Before API 26 the buttons cannot be darkened, so the bar stays black to keep them
             // visible.
-            window.setNavigationBarColor(Build.VERSION.SDK_INT >= 26 ? 0xffffffff : 0xff000000);
+            window.setNavigationBarColor(
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Color.WHITE : Color.BLACK
+            );
             return;
         }
 
         // From API 35 on, a white view is laid under the navigation bar instead.
         FrameLayout root = (FrameLayout) decorView;
         View navigationScrim = new View(activity);
-        navigationScrim.setBackgroundColor(0xffffffff);
+        navigationScrim.setBackgroundColor(Color.WHITE);
         navigationScrim.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         navigationScrim.setVisibility(View.INVISIBLE);
         navigationScrim.setOnApplyWindowInsetsListener((view, insets) -> {
